@@ -8,8 +8,8 @@ import android.util.Log;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
-import com.privotra.applovin.Core.AppActivityLifecycle;
-import com.privotra.applovin.Core.LibraryInitializationContentProvider;
+import com.privotra.firebase.Core.AppActivityLifecycle;
+import com.privotra.firebase.Core.LibraryInitializationContentProvider;
 
 import java.util.function.Consumer;
 
