@@ -55,7 +55,7 @@ public class UnityGameExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (Thread thread : Thread.getAllStackTraces().keySet())
             if (!thread.isDaemon() && !running.contains(thread))
-                thread.join();
+                thread.join(10000);
         return activity;
     }
 
