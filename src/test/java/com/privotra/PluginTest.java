@@ -1,7 +1,6 @@
 package com.privotra;
 
 import static java.util.Arrays.asList;
-import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -106,7 +105,7 @@ public class PluginTest {
     }
 
     @Test
-    public void interstitialSucceedsAtOnceWithoutActivityAndOnlyLoadsWhenNotReady() throws Exception {
+    public void interstitialSucceedsAtOnceWithoutActivityOrReadyAdOrOnDisplayFailureAndLoads() throws Exception {
         new InterstitialAd().showAd(() -> calls.add("onAdShowSuccess"));
         assertEquals(asList("onAdShowSuccess"), calls);
         calls.clear();
@@ -118,7 +117,9 @@ public class PluginTest {
         };
         ad.showAd(() -> calls.add("onAdShowSuccess"));
         looper.idle();
-        assertEquals(asList("loaded", "loaded"), calls);
+        ad.onAdDisplayFailed(null, null);
+        looper.idle();
+        assertEquals(asList("onAdShowSuccess", "loaded", "loaded", "onAdShowSuccess", "loaded"), calls);
     }
 
     @Test
@@ -150,9 +151,10 @@ public class PluginTest {
     }
 
     @Test
-    public void rewardedIsSilentWithoutActivityAndFailsWhenNotReadyOrALoadFails() throws Exception {
+    public void rewardedFailsWithoutActivityOrWhenNotReadyOrALoadFails() throws Exception {
         new RewardedAd().showAd(rewardListener);
-        assertEquals(emptyList(), calls);
+        assertEquals(asList("onAdFailed"), calls);
+        calls.clear();
 
         UnityGameExample.startGame();
         RewardedAd ad = new RewardedAd() {

@@ -21,7 +21,7 @@ public class FirebaseFullHp extends LibraryInitializationContentProvider {
         initApplovin(activity);
     };
 
-    private static FirebaseAnalytics _firebaseAnalytics;
+    private static volatile FirebaseAnalytics _firebaseAnalytics;
     public static void SendEvent(String eventName, Bundle params) {
         // Events sent before the background setup finishes are dropped and only logged.
         if(_firebaseAnalytics == null) {

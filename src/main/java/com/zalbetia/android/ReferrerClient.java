@@ -67,6 +67,8 @@ public class ReferrerClient
 						callbackReferrerClient.onServiceUnavailable("Connection couldn't be established.");
 						break;
 				}
+				// One connection per call: the binding is released once its answer is handled.
+				referrerClient.endConnection();
 			}
 
 			// A disconnection is ignored and no reconnect is attempted.

@@ -59,6 +59,8 @@ public abstract class InterstitialAdListener implements MaxAdListener {
     public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
         // Interstitial ad failed to display. Load the next ad
         interstitialAd.loadAd();
+        if(interstitialJniListener != null)
+            interstitialJniListener.onAdShowSuccess();
         Log.d("InterstitialAdListener", "onAdDisplayFailed");
     }
 

@@ -42,9 +42,11 @@ public class InterstitialAd extends InterstitialAdListener {
         if(interstitialAd.isReady()) {
             interstitialAd.showAd(_appActivity);
         }else {
-            // Only a load is requested; nothing is shown and the listener is not called until a
-            // later showAd succeeds.
+            // Nothing can be shown yet: a load is requested and, as above, success is reported at
+            // once so the caller does not wait.
             interstitialAd.loadAd();
+            if(listener != null)
+                listener.onAdShowSuccess();
         }
     }
 }

@@ -44,7 +44,10 @@ public class RewardedAd extends RewardedAdListener {
         Log.d("RewardedAd", "showAd");
         if(_appActivity == null || rewardedAd == null) {
             Log.d("RewardedAd", "rewardedAd == null");
-            // Returns without notifying the listener, unlike the not-ready branch below.
+            // Nothing can be shown, so the caller learns of the failure, as in the not-ready branch
+            // below.
+            if(listener != null)
+                listener.onAdFailed();
             return;
         }
 
