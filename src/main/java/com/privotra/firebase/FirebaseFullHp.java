@@ -18,7 +18,7 @@ import java.util.function.Consumer;
  */
 public class FirebaseFullHp extends LibraryInitializationContentProvider {
     private Consumer<Activity> onUnityActivityInitialization = (Activity activity) -> {
-        initApplovin(activity);
+        initFirebase(activity);
     };
 
     private static volatile FirebaseAnalytics _firebaseAnalytics;
@@ -32,7 +32,7 @@ public class FirebaseFullHp extends LibraryInitializationContentProvider {
         _firebaseAnalytics.logEvent(eventName, params);
     }
 
-    private void initApplovin(Activity callerActivity) {
+    private void initFirebase(Activity callerActivity) {
         new Thread(new Runnable() {
             public void run() {
                 try {
