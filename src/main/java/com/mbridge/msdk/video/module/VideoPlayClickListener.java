@@ -8,7 +8,7 @@ import com.mbridge.msdk.widget.ViewClickListener;
  * Forwards every click to MBridgeVideoView with the fixed tag "video_play_click".
  */
 final class VideoPlayClickListener extends ViewClickListener {
-    final /* synthetic */ MBridgeVideoView$12 outer;
+    final MBridgeVideoView$12 outer;
 
     VideoPlayClickListener(MBridgeVideoView$12 outer) {
         this.outer = outer;
